@@ -70,10 +70,11 @@ public class Activity_Confimation extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // A blank stored user id counts as not logged in; the login screen is opened with
-                // a From extra of "2".
+                // a From extra of "2" and this screen's shop id, time and date, which it hands on.
                 if (Utility.isStringNullOrBlank(Utility.getSharedPreferences(ctxConfirmation, AppConstant.Userid))) {
                     Intent intent = new Intent(ctxConfirmation, LoginActivity.class);
                     intent.putExtra("From", "2");
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else {
                     if (Utility.isConnectingToInternet(ctxConfirmation)) {

@@ -17,7 +17,7 @@ import renbemex.com.renbemex.R;
 import renbemex.com.renbemex.Utility.Utility;
 
 /**
- * Lists a barber's bookings, showing the client name, booked date and booking id.
+ * Lists a barber's bookings, showing the client name, booking date and booking id.
  */
 public class FragmentBarberBookingAdapter extends BaseAdapter {
     /**
@@ -67,12 +67,12 @@ public class FragmentBarberBookingAdapter extends BaseAdapter {
 
         // First and last names are joined with no separator.
         holder.txtNameUser.setText(beanBarberMyBooking.getFirstname()+beanBarberMyBooking.getLastname());
-        // A null or blank booked date leaves the date view at its layout default.
-        if(!Utility.isStringNullOrBlank(beanBarberMyBooking.getBooked_date()))
+        // A null or blank booking date leaves the date view at its layout default.
+        if(!Utility.isStringNullOrBlank(beanBarberMyBooking.getBooking_date()))
         {
 
-            // Only the date part of the booked timestamp is shown
-            String[] splited = beanBarberMyBooking.getBooked_date().split("\\s+");
+            // Only the date part of the booking date is shown
+            String[] splited = beanBarberMyBooking.getBooking_date().split("\\s+");
             try {
                 // The first token must be year-month-day with dashes. It is shown as the day, the
                 // short month name in the default locale, and a two-digit year.
