@@ -43,7 +43,7 @@ public class Activity_Appointments extends AppCompatActivity {
      * "10:30 AM" is sent as "10:30AM".
      */
     public static String[] txtTimeList = {"9:00 AM", "9:30 AM", "10:00 AM", "10:30 AM", "11:00 AM", "11:30 AM", "12:00 PM", "12:30 PM", "1:00 PM", "1:30 PM", "2:00 PM", "2:30 PM", "3:00 PM",
-            "3:30 PM", "4:00 PM", "4:30 PM", "5:00 PM", "5:30 PM", "6:00 PM", "6:30 PM", "7:00 PM", "7:30 PM", "8.00 PM", "8.30 PM", "9.00 PM"};
+            "3:30 PM", "4:00 PM", "4:30 PM", "5:00 PM", "5:30 PM", "6:00 PM", "6:30 PM", "7:00 PM", "7:30 PM", "8:00 PM", "8:30 PM", "9:00 PM"};
     public static int[] selectImages = {R.drawable.menu, R.drawable.menu, R.drawable.menu, R.drawable.menu};
 
     LinearLayout linBtnBookNow;

@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -122,6 +123,10 @@ public class Activity_Confimation extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            // The selection is gone when the app was restored after being killed; nothing is sent.
+            if (Activity_My_Profile.outputStrArr == null) {
+                return "";
+            }
             Log.e("Services", "" + Activity_My_Profile.outputStrArr.toString());
             // The array is wrapped in a list because a list's toString gives readable contents,
             // for example "[Cut, Shave]". The array's own toString, logged above, does not.
@@ -129,13 +134,13 @@ public class Activity_Confimation extends AppCompatActivity {
             Log.e("stringList", "" + stringList.toString());
 
             // Values are appended as they are, except that spaces are removed from the time. The
-            // status is always "Booked" and services is the bracketed list text.
+            // status is always "Booked" and services is the bracketed list text, URL-encoded.
             String getRequestUrl = AppConstant.Api_Url + "nl_booking.php?user_id=" + Utility.getSharedPreferences(ctxConfirmation, AppConstant.Userid) + "&shop_id=" + shop_id +
-                    "&booking_date=" + date + "&booking_time=" + time.replace(" ", "") + "&total=" +Activity_My_Profile.total_price + "&status=Booked&services="+stringList.toString();
+                    "&booking_date=" + date + "&booking_time=" + time.replace(" ", "") + "&total=" +Activity_My_Profile.total_price + "&status=Booked&services="+Uri.encode(stringList.toString());
             NetworkHelperGet putRequest = new NetworkHelperGet(getRequestUrl);
             String bookd="";
-            // Any failure leaves bookd empty; parsing it then throws in onPostExecute, and the
-            // exception is only logged.
+            // Any failure leaves bookd empty; parsing it then throws in onPostExecute, which tells
+            // the user.
             try {
                 bookd= putRequest.sendGet();
             } catch (Exception e) {
@@ -150,8 +155,8 @@ public class Activity_Confimation extends AppCompatActivity {
             try {
                 JSONObject json = new JSONObject(bookd);
                 // The expected reply is an object under "result" holding "msg" and "status", plus
-                // "bookingid" on success. Any missing key throws into the catch below, and no
-                // message is shown.
+                // "bookingid" on success. Any missing key throws into the catch below, which shows
+                // that the request failed.
                 JSONObject jasonSignIn = json.getJSONObject("result");
                 message = jasonSignIn.getString("msg");
                 status = jasonSignIn.getString("status");
@@ -181,6 +186,7 @@ public class Activity_Confimation extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxConfirmation, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(bookd);
         }

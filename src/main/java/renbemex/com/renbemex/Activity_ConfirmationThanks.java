@@ -2,15 +2,16 @@
  * Thank-you screen that submits the booking as soon as it opens. onCreate reads shop id, time and
  * date from the intent and, when online, runs ConfirmationThanksTask. The task sends the same
  * nl_booking GET request as Activity_Confimation, built from the same static Activity_My_Profile
- * data. Only a failure is reported, as a toast of the server's message; on success the screen
- * stays as laid out. Back is disabled, and the Done button is the only way out, restarting
- * MainActivity in a new task.
+ * data. Only a failure is reported, as a toast of the server's message or of a failed request; on
+ * success the screen stays as laid out. Back is disabled, and the Done button is the only way out,
+ * restarting MainActivity in a new task.
  */
 package renbemex.com.renbemex;
 
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -38,6 +39,7 @@ public class Activity_ConfirmationThanks extends AppCompatActivity {
     String shop_id, selected_time, selected_date;
     TextView thankstxt, distxt, blowtxt, Marchtxt, hairetxt, brainabrahmtxt, discriptionstxt, txtDone;
     ImageView logoimg, smallimg, imgg, smallsimg;
+    ConfirmationThanksTask task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,13 +82,26 @@ public class Activity_ConfirmationThanks extends AppCompatActivity {
         });
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Confirm And Thanks");
-        // The request runs every time onCreate runs, with no check for an earlier submission.
-        if (Utility.isConnectingToInternet(ctxConfirm)) {
-            new ConfirmationThanksTask().execute();
-        } else {
-            Toast.makeText(ctxConfirm, "No Internet Connection...", Toast.LENGTH_SHORT).show();
+        // The request runs only on the first creation: a screen recreated after rotation or a
+        // restore was already submitted.
+        if (savedInstanceState == null) {
+            if (Utility.isConnectingToInternet(ctxConfirm)) {
+                task = new ConfirmationThanksTask();
+                task.execute();
+            } else {
+                Toast.makeText(ctxConfirm, "No Internet Connection...", Toast.LENGTH_SHORT).show();
+            }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The task may still be running; its dialog must not outlive this window.
+        if (task != null) {
+            task.dialog.dismiss();
+        }
     }
 
     @Override
@@ -125,6 +140,10 @@ public class Activity_ConfirmationThanks extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            // The selection is gone when the app was restored after being killed; nothing is sent.
+            if (Activity_My_Profile.outputStrArr == null) {
+                return "";
+            }
             Log.e("Services", "" + Activity_My_Profile.outputStrArr.toString());
             // The list's toString gives the bracketed form sent as services, for example "[Cut,
             // Shave]".
@@ -132,13 +151,13 @@ public class Activity_ConfirmationThanks extends AppCompatActivity {
             Log.e("stringList", "" + stringList.toString());
 
             // Spaces are removed from the time here, for example "9:00 AM" becomes "9:00AM"; the
-            // other values are appended unchanged.
+            // services text is URL-encoded and the other values are appended unchanged.
             String getRequestUrl = AppConstant.Api_Url + "nl_booking.php?user_id=" + Utility.getSharedPreferences(ctxConfirm, AppConstant.Userid) + "&shop_id=" + shop_id +
-                    "&booking_date=" + selected_date + "&booking_time=" + selected_time.replace(" ", "") + "&total=" +Activity_My_Profile.total_price + "&status=Booked&services="+stringList.toString();
+                    "&booking_date=" + selected_date + "&booking_time=" + selected_time.replace(" ", "") + "&total=" +Activity_My_Profile.total_price + "&status=Booked&services="+Uri.encode(stringList.toString());
             NetworkHelperGet putRequest = new NetworkHelperGet(getRequestUrl);
             String bookd="";
             // A failed request leaves bookd empty, which makes the JSON parse in onPostExecute
-            // throw into its catch.
+            // throw into its catch, and the user is told.
             try {
                 bookd= putRequest.sendGet();
             } catch (Exception e) {
@@ -167,8 +186,9 @@ public class Activity_ConfirmationThanks extends AppCompatActivity {
                 
             } catch (Exception e) {
                 
-                // A malformed or empty reply is only logged, so the user sees no error.
+                // A malformed or empty reply means nothing was booked.
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxConfirm, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(bookd);
         }

@@ -180,7 +180,7 @@ public class Activity_My_Profile extends AppCompatActivity {
 
             } catch (Exception ex) {
                 // Any failure returns "", and the JSONObject constructor then throws in
-                // onPostExecute, where the error is only logged.
+                // onPostExecute, where the error is logged and shown.
                 return "";
             }
 
@@ -262,6 +262,7 @@ public class Activity_My_Profile extends AppCompatActivity {
                 // A failure part-way through keeps the services already added, and the list still
                 // shows them.
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxProfile, R.string.request_failed, Toast.LENGTH_SHORT).show();
 
             }
             super.onPostExecute(result);

@@ -41,7 +41,10 @@ public class SearchResult extends AppCompatActivity
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        showFragment(new FragmentSelectFromSearchList(sZipCode, sShopName));
+        // A recreated screen gets back the fragment it showed from the saved state.
+        if (savedInstanceState == null) {
+            showFragment(new FragmentSelectFromSearchList(sZipCode, sShopName));
+        }
     }
 
     void showFragment(Fragment fragment) {

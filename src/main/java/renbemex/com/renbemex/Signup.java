@@ -134,7 +134,11 @@ public class Signup extends Fragment {
 				sAddress1 = address1.getText().toString();
 				sAddress2 = address2.getText().toString();
 
-				if (!radioId.equals(radioIdActuall))
+				if (!spassword.equals(sconfirmpassword)) {
+					Toast.makeText(ctxSignup, "Password and confirm password do not match",
+							Toast.LENGTH_SHORT).show();
+				}
+				else if (!radioId.equals(radioIdActuall))
 				{
 					if (Utility.isConnectingToInternet(ctxSignup)) {
 						if (!Utility.isStringNullOrBlank(semail)
@@ -167,6 +171,8 @@ public class Signup extends Fragment {
 								&& !Utility.isStringNullOrBlank(sShopDescrioption)
 								&& !Utility.isStringNullOrBlank(sAddress1)
 								&& !Utility.isStringNullOrBlank(sAddress2)
+								&& !Utility.isStringNullOrBlank(sTimeFrom)
+								&& !Utility.isStringNullOrBlank(sTimeTo)
 
 								) {
 
@@ -383,6 +389,7 @@ public class Signup extends Fragment {
 
 				} catch (Exception e) {
 					Log.e("Exception", "" + e);
+					Toast.makeText(ctxSignup, R.string.request_failed, Toast.LENGTH_SHORT).show();
 				}
 
 				super.onPostExecute(s);
@@ -464,6 +471,7 @@ public class Signup extends Fragment {
 
 				} catch (Exception e) {
 					Log.e("Exception", "" + e);
+					Toast.makeText(ctxSignup, R.string.request_failed, Toast.LENGTH_SHORT).show();
 				}
 
 				super.onPostExecute(s);

@@ -104,7 +104,7 @@ public class BarberTest extends AppTestBase {
 
         drawer(home, R.id.nav_Booking);
         View booking = row((ListView) home.findViewById(R.id.barbeClientListView), 0);
-        assertEquals("AnnLee", text(booking, R.id.txtBookingUserName));
+        assertEquals("Ann Lee", text(booking, R.id.txtBookingUserName));
         assertEquals("20 Dec 26", text(booking, R.id.txtBookingDate));
         assertEquals("1", text(booking, R.id.txtBookingId));
 

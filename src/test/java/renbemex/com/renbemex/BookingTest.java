@@ -1,12 +1,18 @@
 package renbemex.com.renbemex;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,6 +21,8 @@ import renbemex.com.renbemex.Fragments.FragmentSelectFromSearchList;
 import renbemex.com.renbemex.Fragments.FragmentUserHistoryorTransection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +61,17 @@ public class BookingTest extends AppTestBase {
         assertEquals(1, shops.getAdapter().getCount());
         assertEquals("Sharp Cuts", text(row(shops, 0), R.id.txtName));
         assertEquals("1 Main St", text(row(shops, 0), R.id.txtRate));
+        // The view made again, as on return from the back stack, lists each shop once.
+        Fragment found = shown(search);
+        search.getSupportFragmentManager().beginTransaction().detach(found).commitNow();
+        search.getSupportFragmentManager().beginTransaction().attach(found).commitNow();
+        idle();
+        assertEquals(1, list(search, R.id.listSearch).getAdapter().getCount());
+        // Recreated by the system, the list keeps its filters.
+        ActivityController<SearchResult> rotated = Robolectric.buildActivity(SearchResult.class, new Intent().putExtra("sZipCode", "452001")).setup();
+        rotated.recreate();
+        idle();
+        assertEquals("Sharp Cuts", text(row(list(rotated.get(), R.id.listSearch), 0), R.id.txtName));
 
         ListView byName = list(search("", "cuts c"), R.id.listSearch);
         assertEquals(1, byName.getAdapter().getCount());
@@ -82,14 +101,18 @@ public class BookingTest extends AppTestBase {
         assertEquals("Rs. 150", text(appointments.getWindow().getDecorView(), R.id.txtTotalPrice));
     }
 
-    @Test
-    public void loggedInConfirmBooksAndShowsTheBookingId() throws Exception {
+    /** User 2, logged in, has chosen Shave at the seeded shop; returns the booking's extras. */
+    Intent chosenBooking() throws Exception {
         seedBooking();
         store("2", "user");
         Activity_My_Profile.total_price = 50;
         Activity_My_Profile.outputStrArr = new String[]{"2"};
-        Activity_Confimation confirm = start(Activity_Confimation.class, new Intent()
-                .putExtra("shop_id", "1").putExtra("time", "9:30 AM").putExtra("date", "2026-12-21"));
+        return new Intent().putExtra("shop_id", "1").putExtra("time", "9:30 AM").putExtra("date", "2026-12-21");
+    }
+
+    @Test
+    public void loggedInConfirmBooksAndShowsTheBookingId() throws Exception {
+        Activity_Confimation confirm = start(Activity_Confimation.class, chosenBooking());
         assertEquals("9:30 AM", text(confirm.getWindow().getDecorView(), R.id.txtServiceTime));
         click(confirm, R.id.txtConfirm);
         AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
@@ -98,6 +121,25 @@ public class BookingTest extends AppTestBase {
         thanks.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(MainActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thanksScreenBooksOnceEvenWhenRecreatedAndToastsAFailedBooking() throws Exception {
+        Intent booking = chosenBooking();
+        ActivityController<Activity_ConfirmationThanks> thanks = Robolectric.buildActivity(Activity_ConfirmationThanks.class, booking).setup();
+        idle();
+        thanks.recreate();
+        idle();
+        assertEquals(2, new JSONObject(call("nl_booking_history.php?user_id=2")).getJSONObject("result").getJSONArray("details").length());
+        assertNull(ShadowToast.getLatestToast());
+
+        api.stop();
+        start(Activity_ConfirmationThanks.class, booking);
+        assertEquals(context.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
+        // Restored after the app was killed, the selection is gone: nothing is sent, and no crash.
+        Activity_My_Profile.outputStrArr = null;
+        start(Activity_ConfirmationThanks.class, booking);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -119,6 +161,14 @@ public class BookingTest extends AppTestBase {
         assertEquals("$100", text(booking, R.id.txtUserTotalPayment1));
         String today = new java.text.SimpleDateFormat("dd MMM yy").format(new java.util.Date());
         assertEquals(today + " ,9:00AM", text(booking, R.id.txtUserBookedDate1));
+
+        // Leaving My Barber while it loads takes its loading dialog away.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        drawer(search, R.id.nav_MyBarber);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        drawer(search, R.id.nav_History);
+        assertFalse(loading.isShowing());
 
         drawer(search, R.id.nav_Account);
         assertEquals(ActivityMyAccount.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());

@@ -76,6 +76,12 @@ public class LoginTest extends AppTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         type(login, R.id.mobile, "777");
+        type(login, R.id.confirmpassword, "pW");
+        click(login, R.id.buttonsinup);
+        assertEquals("Password and confirm password do not match", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        type(login, R.id.confirmpassword, "pw");
         click(login, R.id.buttonsinup);
         LoginActivity again = follow(login);
         type(again, R.id.edtUsername, "ann");
@@ -102,6 +108,10 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.edtBarberAddress1, "1 Main St");
         type(login, R.id.edtBarberAddress2, "Indore");
         ((Spinner) login.findViewById(R.id.spinCategory)).setSelection(2);
+        click(login, R.id.buttonsinup);
+        assertEquals(context.getString(R.string.null_or_blank), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
         click(login, R.id.txtPickTimeFrom);
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(9, 30);
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();

@@ -62,7 +62,7 @@ public class StartTest extends AppTestBase {
 
         ListView times = appointments.findViewById(R.id.appointmentDateList);
         assertEquals(25, times.getAdapter().getCount());
-        assertEquals("9.00 PM", text(row(times, 24), R.id.txtLabel));
+        assertEquals("9:00 PM", text(row(times, 24), R.id.txtLabel));
         tapRow(times, 3);
         android.view.ViewGroup strip = appointments.findViewById(R.id.calendarView);
         strip.getChildAt(strip.getChildCount() - 1).performClick();

@@ -65,8 +65,8 @@ public class FragmentBarberBookingAdapter extends BaseAdapter {
         holder.txtBookingDate = (TextView) rowView.findViewById(R.id.txtBookingDate);
         holder.txtBookingId = (TextView) rowView.findViewById(R.id.txtBookingId);
 
-        // First and last names are joined with no separator.
-        holder.txtNameUser.setText(beanBarberMyBooking.getFirstname()+beanBarberMyBooking.getLastname());
+        // First and last names are joined with a space.
+        holder.txtNameUser.setText(beanBarberMyBooking.getFirstname()+" "+beanBarberMyBooking.getLastname());
         // A null or blank booking date leaves the date view at its layout default.
         if(!Utility.isStringNullOrBlank(beanBarberMyBooking.getBooking_date()))
         {

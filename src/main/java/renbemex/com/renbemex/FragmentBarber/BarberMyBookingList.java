@@ -99,7 +99,7 @@ public class BarberMyBookingList extends Fragment {
             String responseMessage = "";
 
             // On any network error the result stays "", which makes the JSON parse below throw.
-            // The exception is logged and the list stays empty.
+            // The exception is logged and shown, and the list stays empty.
             try {
                 responseMessage = putRequest.sendGet();
             } catch (Exception e) { }
@@ -156,6 +156,7 @@ public class BarberMyBookingList extends Fragment {
 
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxBarberMyBooking, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
         }

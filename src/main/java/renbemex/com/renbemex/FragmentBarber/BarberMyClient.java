@@ -97,8 +97,8 @@ public class BarberMyClient extends Fragment {
 
             String responseMessage = "";
 
-            // A thrown exception leaves "" as the result. Parsing "" then throws, is logged, and
-            // the list stays empty.
+            // A thrown exception leaves "" as the result. Parsing "" then throws, is logged and
+            // shown, and the list stays empty.
             try {
                 responseMessage = putRequest.sendGet();
             } catch (Exception e) { }
@@ -155,6 +155,7 @@ public class BarberMyClient extends Fragment {
 
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxBarberMyClient, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
         }

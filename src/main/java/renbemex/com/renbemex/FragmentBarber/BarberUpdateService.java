@@ -156,8 +156,8 @@ public class BarberUpdateService extends Fragment {
 
             String responseMessage = "";
 
-            // On a network error the result is "", the parse below throws, and the list stays
-            // empty.
+            // On a network error the result is "", the parse below throws and is shown, and the
+            // list stays empty.
             try {
                 responseMessage = putRequest.sendGet();
             } catch (Exception e) { }
@@ -205,6 +205,7 @@ public class BarberUpdateService extends Fragment {
 
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxBarberUpdateService, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
 
             super.onPostExecute(result);
@@ -238,7 +239,7 @@ public class BarberUpdateService extends Fragment {
 
             String responseMessage = "";
 
-            // Failure leaves "", so parsing throws and only a log entry results.
+            // Failure leaves "", so parsing throws, which is logged and shown.
             try {
                 responseMessage = putRequest.sendGet();
             } catch (Exception e) { }
@@ -267,6 +268,7 @@ public class BarberUpdateService extends Fragment {
 
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxBarberUpdateService, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
 
             super.onPostExecute(result);

@@ -101,7 +101,7 @@ public class FragmentBarberTransactionList extends Fragment {
             String responseMessage = "";
 
             // Any exception leaves "" as the result, which fails the JSON parse below. That
-            // failure is logged and no rows appear.
+            // failure is logged and shown, and no rows appear.
             try {
                 responseMessage = putRequest.sendGet();
             } catch (Exception e) { }
@@ -159,6 +159,7 @@ public class FragmentBarberTransactionList extends Fragment {
 
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxBarberMyTransac, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
         }

@@ -37,6 +37,7 @@ public class FragmentMyBarber extends Fragment {
     ArrayList<BarberMyClientBean> arrUserMyBarberBean = new ArrayList<>();
     UserMyBarberAdapter adapter;
     ArrayList prgmName;
+    GetUserMyBarberListTask task;
 
     @Nullable
     @Override
@@ -53,7 +54,8 @@ public class FragmentMyBarber extends Fragment {
         if (Utility.isConnectingToInternet(ctxUserMyBarber)) {
             // execute() returns at once and onPostExecute runs later on the main thread, after
             // this method returns, so the adapter assigned below already exists by then.
-            new GetUserMyBarberListTask().execute();
+            task = new GetUserMyBarberListTask();
+            task.execute();
         } else {
             Toast.makeText(ctxUserMyBarber, "No Internet Connection...", Toast.LENGTH_SHORT).show();
         }
@@ -62,6 +64,17 @@ public class FragmentMyBarber extends Fragment {
 
 
         return viewUserMyBarber;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running when the screen is left is dropped with its dialog; onCreateView
+        // starts a new one when the screen comes back.
+        if (task != null) {
+            task.cancel(true);
+            task.dialog.dismiss();
+        }
     }
 
 
@@ -96,7 +109,7 @@ public class FragmentMyBarber extends Fragment {
             } catch (Exception e) {
             }
             // Any failure in sendGet is swallowed and leaves "", which the JSON parse then
-            // rejects.
+            // rejects and shows.
             return abc;
         }
 
@@ -108,8 +121,8 @@ public class FragmentMyBarber extends Fragment {
             System.out.println("Search Detail" + result);
             Log.e("Search Detail", "" + result);
             try {
-                // An empty or malformed body throws here. The catch below logs it, and the list
-                // stays cleared.
+                // An empty or malformed body throws here. The catch below logs and shows it, and
+                // the list stays cleared.
                 JSONObject jobj = new JSONObject(result);
                 JSONObject jasonSignIn = jobj.getJSONObject("result");
                 message = jasonSignIn.getString("msg");
@@ -147,6 +160,7 @@ public class FragmentMyBarber extends Fragment {
 
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxUserMyBarber, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
 
 

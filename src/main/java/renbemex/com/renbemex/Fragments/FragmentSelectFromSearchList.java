@@ -2,6 +2,7 @@ package renbemex.com.renbemex.Fragments;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -40,23 +41,24 @@ public class FragmentSelectFromSearchList extends Fragment {
     TextView txtPrice, txtHighestRate;
 
     /**
-     * Leaves both filters null. They then concatenate into the query as the text "null".
+     * Used by the system when it recreates this fragment; onCreateView then reads both filters back
+     * from the arguments.
      */
     public FragmentSelectFromSearchList() {
     }
 
     /**
-     * Both filters end up non-null. A blank value becomes "" so the query sends an empty
-     * parameter.
+     * Both filters end up non-null and are kept in the arguments. A blank value becomes "" so the
+     * query sends an empty parameter.
      */
     public FragmentSelectFromSearchList(String sZipCode, String sShopName) {
         this.sZipCode = sZipCode;
         this.sShopName = sShopName;
 
         if (!Utility.isStringNullOrBlank(this.sShopName)) {
-            // Spaces are escaped because the name is concatenated straight into the query string.
-            // No other characters are escaped. For example, "Main Cuts" becomes "Main%20Cuts".
-            this.sShopName = this.sShopName.replaceAll(" ", "%20");
+            // URL-encoded because the name is concatenated straight into the query string. For
+            // example, "Main Cuts" becomes "Main%20Cuts".
+            this.sShopName = Uri.encode(this.sShopName);
         } else this.sShopName = "";
 
         if (Utility.isStringNullOrBlank(this.sZipCode)) {
@@ -64,6 +66,10 @@ public class FragmentSelectFromSearchList extends Fragment {
         }
         Log.e("sZipCode", "" + this.sZipCode);
         Log.e("sShopName", "" + this.sShopName);
+        Bundle args = new Bundle();
+        args.putString("sZipCode", this.sZipCode);
+        args.putString("sShopName", this.sShopName);
+        setArguments(args);
     }
 
     @Override
@@ -74,6 +80,10 @@ public class FragmentSelectFromSearchList extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Select Your Stylist/Artist");
 
         ctxSearch = getActivity();
+        if (getArguments() != null) {
+            sZipCode = getArguments().getString("sZipCode");
+            sShopName = getArguments().getString("sShopName");
+        }
 
         listSearch = viewSearch.findViewById(R.id.listSearch);
 
@@ -124,8 +134,8 @@ public class FragmentSelectFromSearchList extends Fragment {
                 abc = putRequest.sendGet();
             } catch (Exception e) {
             }
-            // A failed request is swallowed and returns "", which makes the parse below throw and
-            // get logged.
+            // A failed request is swallowed and returns "", which makes the parse below throw, get
+            // logged and shown.
             return abc;
         }
 
@@ -142,9 +152,10 @@ public class FragmentSelectFromSearchList extends Fragment {
                 message = jasonSignIn.getString("msg");
                 status = jasonSignIn.getString("status");
 
-                // The list is not cleared here, so each completed task appends to whatever rows
-                // are already present.
+                // The list is cleared first, so a task run again for a recreated view replaces the
+                // rows instead of appending to them.
                 if (status.equals("success")) {
+                    arrSearchListBean.clear();
                     JSONArray jarrSignIn = jasonSignIn.getJSONArray("details");
 
                     for (int i = 0; i < jarrSignIn.length(); i++) {
@@ -180,6 +191,7 @@ public class FragmentSelectFromSearchList extends Fragment {
 
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxSearch, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
 
             super.onPostExecute(result);

@@ -179,6 +179,7 @@ public class FragmentUserHistoryorTransection extends Fragment {
 
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxUserMyTransac, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
 
 

@@ -16,7 +16,7 @@ public class NetworkHelperGet {
     }
 
     public String sendGet() throws Exception {
-        // A space that a caller leaves in the URL, as in "services=[3, 4]", travels as %20.
+        // A space that a caller leaves in the URL travels as %20.
         HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
         connection.setRequestMethod("GET");
         StringBuilder response = new StringBuilder();
