@@ -142,6 +142,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxLogin, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
         }

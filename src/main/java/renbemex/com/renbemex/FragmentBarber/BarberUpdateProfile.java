@@ -132,6 +132,7 @@ public class BarberUpdateProfile extends Fragment {
 
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxBarberUpdateProfile, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
 
             super.onPostExecute(result);

@@ -146,6 +146,7 @@ public class FragmentBarberUpdateDetail extends Fragment {
 
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
+                Toast.makeText(ctxBarberUpdateDetail, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
 
             super.onPostExecute(result);
