@@ -137,12 +137,12 @@ public class Activity_Confimation extends AppCompatActivity {
             // status is always "Booked" and services is the bracketed list text, URL-encoded.
             String getRequestUrl = AppConstant.Api_Url + "nl_booking.php?user_id=" + Utility.getSharedPreferences(ctxConfirmation, AppConstant.Userid) + "&shop_id=" + shop_id +
                     "&booking_date=" + date + "&booking_time=" + time.replace(" ", "") + "&total=" +Activity_My_Profile.total_price + "&status=Booked&services="+Uri.encode(stringList.toString());
-            NetworkHelperGet putRequest = new NetworkHelperGet(getRequestUrl);
+            NetworkHelperGet getRequest = new NetworkHelperGet(getRequestUrl);
             String bookd="";
             // Any failure leaves bookd empty; parsing it then throws in onPostExecute, which tells
             // the user.
             try {
-                bookd= putRequest.sendGet();
+                bookd= getRequest.sendGet();
             } catch (Exception e) {
             }
             return bookd;

@@ -154,12 +154,12 @@ public class Activity_ConfirmationThanks extends AppCompatActivity {
             // services text is URL-encoded and the other values are appended unchanged.
             String getRequestUrl = AppConstant.Api_Url + "nl_booking.php?user_id=" + Utility.getSharedPreferences(ctxConfirm, AppConstant.Userid) + "&shop_id=" + shop_id +
                     "&booking_date=" + selected_date + "&booking_time=" + selected_time.replace(" ", "") + "&total=" +Activity_My_Profile.total_price + "&status=Booked&services="+Uri.encode(stringList.toString());
-            NetworkHelperGet putRequest = new NetworkHelperGet(getRequestUrl);
+            NetworkHelperGet getRequest = new NetworkHelperGet(getRequestUrl);
             String bookd="";
             // A failed request leaves bookd empty, which makes the JSON parse in onPostExecute
             // throw into its catch, and the user is told.
             try {
-                bookd= putRequest.sendGet();
+                bookd= getRequest.sendGet();
             } catch (Exception e) {
                 
             }

@@ -170,12 +170,12 @@ public class Activity_My_Profile extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... arg0) {
-            NetworkHelperGet putRequest = new NetworkHelperGet(AppConstant.Api_Url
+            NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url
                     + "nl_shop_detail.php?shop_id=" + shop_id);
             String output;
 
             try {
-                output = putRequest.sendGet();
+                output = getRequest.sendGet();
                 return output;
 
             } catch (Exception ex) {

@@ -83,11 +83,11 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            NetworkHelperGet putRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_login.php?username="
+            NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_login.php?username="
                     + Uri.encode(sUsername) + "&password=" + Uri.encode(sPassword));
             String response = "";
             try {
-                response = putRequest.sendGet();
+                response = getRequest.sendGet();
             } catch (Exception e) {
             }
             return response;

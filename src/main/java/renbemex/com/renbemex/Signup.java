@@ -346,12 +346,12 @@ public class Signup extends Fragment {
 						"&email_id="+encodeParam(semail)+"&firstname="+encodeParam(sfirstname)+"&lastname="+encodeParam(slastname)+
 						"&phone_no="+encodeParam(smobile)+"&username="+encodeParam(susername)+"&password="+encodeParam(spassword);
 
-				NetworkHelperGet putRequest = new NetworkHelperGet(
+				NetworkHelperGet getRequest = new NetworkHelperGet(
 						finalstr);
 
 				String response = "";
 				try {
-					 response = putRequest.sendGet();
+					 response = getRequest.sendGet();
 					
 				} catch (Exception e) {
 					response = "";
@@ -428,12 +428,12 @@ public class Signup extends Fragment {
 						encodeParam(spin_Cat_val)+"&working_time="+encodeParam(sTimeFrom)+"-"+encodeParam(sTimeTo)+
 				"&address1="+encodeParam(sAddress1)+"&address2="+encodeParam(sAddress2)).replaceAll(" ", "%20");
 
-				NetworkHelperGet putRequest = new NetworkHelperGet(
+				NetworkHelperGet getRequest = new NetworkHelperGet(
 						finalstr);
 				String response = "";
 
 				try {
-					response = putRequest.sendGet();
+					response = getRequest.sendGet();
 					
 				} catch (Exception e) {
 					response = "";

@@ -94,14 +94,14 @@ public class BarberMyBookingList extends Fragment {
 
             // The barber id is read from shared preferences under AppConstant.Userid and appended
             // as is.
-            NetworkHelperGet putRequest = new NetworkHelperGet(AppConstant.Api_Url+"nl_barber_bookings.php?barber_id="+Utility.getSharedPreferences(ctxBarberMyBooking,AppConstant.Userid));
+            NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url+"nl_barber_bookings.php?barber_id="+Utility.getSharedPreferences(ctxBarberMyBooking,AppConstant.Userid));
 
             String responseMessage = "";
 
             // On any network error the result stays "", which makes the JSON parse below throw.
             // The exception is logged and shown, and the list stays empty.
             try {
-                responseMessage = putRequest.sendGet();
+                responseMessage = getRequest.sendGet();
             } catch (Exception e) { }
 
             return responseMessage;

@@ -93,14 +93,14 @@ public class BarberMyClient extends Fragment {
         protected String doInBackground(String... params) {
 
             // barber_id comes from shared preferences under AppConstant.Userid.
-            NetworkHelperGet putRequest = new NetworkHelperGet(AppConstant.Api_Url+"nl_barber_clients.php?barber_id="+Utility.getSharedPreferences(ctxBarberMyClient,AppConstant.Userid));
+            NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url+"nl_barber_clients.php?barber_id="+Utility.getSharedPreferences(ctxBarberMyClient,AppConstant.Userid));
 
             String responseMessage = "";
 
             // A thrown exception leaves "" as the result. Parsing "" then throws, is logged and
             // shown, and the list stays empty.
             try {
-                responseMessage = putRequest.sendGet();
+                responseMessage = getRequest.sendGet();
             } catch (Exception e) { }
 
             return responseMessage;

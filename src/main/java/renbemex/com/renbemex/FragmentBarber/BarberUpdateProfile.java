@@ -95,14 +95,14 @@ public class BarberUpdateProfile extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
-            NetworkHelperGet putRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_barber_updateprofile.php?barber_id="
+            NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_barber_updateprofile.php?barber_id="
                     + Utility.getSharedPreferences(ctxBarberUpdateProfile, AppConstant.Userid) + "&firstname=" + Uri.encode(sFirstName)
                     + "&lastname=" + Uri.encode(sLastName) + "&email_id=" + Uri.encode(sEmail) + "&phone_no=" + Uri.encode(sMobile));
 
             String responseMessage = "";
 
             try {
-                responseMessage = putRequest.sendGet();
+                responseMessage = getRequest.sendGet();
             } catch (Exception e) { }
 
             return responseMessage;

@@ -152,14 +152,14 @@ public class BarberUpdateService extends Fragment {
         protected String doInBackground(String... params) {
 
             // No barber id is sent here. This call only lists the available services.
-            NetworkHelperGet putRequest = new NetworkHelperGet(AppConstant.Api_Url+ "nl_barber_updateservice.php");
+            NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url+ "nl_barber_updateservice.php");
 
             String responseMessage = "";
 
             // On a network error the result is "", the parse below throws and is shown, and the
             // list stays empty.
             try {
-                responseMessage = putRequest.sendGet();
+                responseMessage = getRequest.sendGet();
             } catch (Exception e) { }
 
             return responseMessage;
@@ -235,13 +235,13 @@ public class BarberUpdateService extends Fragment {
 
             // Only the price is URL-encoded. The service id comes from the server list and the
             // barber id from shared preferences.
-            NetworkHelperGet putRequest = new NetworkHelperGet(AppConstant.Api_Url+"nl_barber_updateservice.php?barber_id="+Utility.getSharedPreferences(ctxBarberUpdateService,AppConstant.Userid)+"&service_id="+sServiceId+"&price="+Uri.encode(sPrice));
+            NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url+"nl_barber_updateservice.php?barber_id="+Utility.getSharedPreferences(ctxBarberUpdateService,AppConstant.Userid)+"&service_id="+sServiceId+"&price="+Uri.encode(sPrice));
 
             String responseMessage = "";
 
             // Failure leaves "", so parsing throws, which is logged and shown.
             try {
-                responseMessage = putRequest.sendGet();
+                responseMessage = getRequest.sendGet();
             } catch (Exception e) { }
 
             return responseMessage;

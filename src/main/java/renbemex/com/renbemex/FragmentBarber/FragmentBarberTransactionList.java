@@ -96,14 +96,14 @@ public class FragmentBarberTransactionList extends Fragment {
         protected String doInBackground(String... params) {
 
             // barber_id is the value stored in shared preferences under AppConstant.Userid.
-            NetworkHelperGet putRequest = new NetworkHelperGet(AppConstant.Api_Url+"nl_barber_clients.php?barber_id="+Utility.getSharedPreferences(ctxBarberMyTransac,AppConstant.Userid));
+            NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url+"nl_barber_clients.php?barber_id="+Utility.getSharedPreferences(ctxBarberMyTransac,AppConstant.Userid));
 
             String responseMessage = "";
 
             // Any exception leaves "" as the result, which fails the JSON parse below. That
             // failure is logged and shown, and no rows appear.
             try {
-                responseMessage = putRequest.sendGet();
+                responseMessage = getRequest.sendGet();
             } catch (Exception e) { }
 
             return responseMessage;

@@ -114,12 +114,12 @@ public class FragmentBarberUpdateDetail extends Fragment {
                 url.append("&").append(params[i]).append("=").append(Uri.encode(values[i]));
             }
             url.append("&category=").append(Uri.encode(sCategory));
-            NetworkHelperGet putRequest = new NetworkHelperGet(url.toString());
+            NetworkHelperGet getRequest = new NetworkHelperGet(url.toString());
 
             String responseMessage = "";
 
             try {
-                responseMessage = putRequest.sendGet();
+                responseMessage = getRequest.sendGet();
             } catch (Exception e) { }
 
             return responseMessage;

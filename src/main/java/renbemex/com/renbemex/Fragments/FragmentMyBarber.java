@@ -102,10 +102,10 @@ public class FragmentMyBarber extends Fragment {
         protected String doInBackground(String... urls) {
 
             // The user id is read from shared preferences and appended to the query as it is.
-            NetworkHelperGet putRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_barberlist.php?user_id=" + Utility.getSharedPreferences(ctxUserMyBarber, AppConstant.Userid));
+            NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_barberlist.php?user_id=" + Utility.getSharedPreferences(ctxUserMyBarber, AppConstant.Userid));
             String abc = "";
             try {
-                abc = putRequest.sendGet();
+                abc = getRequest.sendGet();
             } catch (Exception e) {
             }
             // Any failure in sendGet is swallowed and leaves "", which the JSON parse then

@@ -128,10 +128,10 @@ public class FragmentSelectFromSearchList extends Fragment {
 
             // Both parameters are always sent, even when empty, because the constructor never
             // leaves them out.
-            NetworkHelperGet putRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_shops.php?zipcode=" + sZipCode + "&shop_name=" + sShopName);
+            NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_shops.php?zipcode=" + sZipCode + "&shop_name=" + sShopName);
             String abc = "";
             try {
-                abc = putRequest.sendGet();
+                abc = getRequest.sendGet();
             } catch (Exception e) {
             }
             // A failed request is swallowed and returns "", which makes the parse below throw, get

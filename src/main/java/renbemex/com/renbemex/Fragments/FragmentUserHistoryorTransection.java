@@ -92,10 +92,10 @@ public class FragmentUserHistoryorTransection extends Fragment {
         protected String doInBackground(String... urls) {
             // The user id comes from shared preferences unencoded. A request failure below leaves
             // the result as "".
-            NetworkHelperGet putRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_booking_history.php?user_id=" + Utility.getSharedPreferences(ctxUserMyTransac, AppConstant.Userid));
+            NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_booking_history.php?user_id=" + Utility.getSharedPreferences(ctxUserMyTransac, AppConstant.Userid));
             String abc = "";
             try {
-                abc = putRequest.sendGet();
+                abc = getRequest.sendGet();
 
             } catch (Exception e) {
             }
