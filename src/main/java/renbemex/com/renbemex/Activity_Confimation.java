@@ -157,13 +157,13 @@ public class Activity_Confimation extends AppCompatActivity {
                 // The expected reply is an object under "result" holding "msg" and "status", plus
                 // "bookingid" on success. Any missing key throws into the catch below, which shows
                 // that the request failed.
-                JSONObject jasonSignIn = json.getJSONObject("result");
-                message = jasonSignIn.getString("msg");
-                status = jasonSignIn.getString("status");
+                JSONObject jsonResult = json.getJSONObject("result");
+                message = jsonResult.getString("msg");
+                status = jsonResult.getString("status");
                 if (status.equals("success")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ctxConfirmation);
                     builder.setTitle("Thank You");
-                    builder.setMessage("For your booking and enjoy your appoinment.\nConfirmation email will be sent to your email address.\nYour booking id is :"+jasonSignIn.getString("bookingid"));
+                    builder.setMessage("For your booking and enjoy your appoinment.\nConfirmation email will be sent to your email address.\nYour booking id is :"+jsonResult.getString("bookingid"));
                     builder.setPositiveButton(" Ok ", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -182,7 +182,7 @@ public class Activity_Confimation extends AppCompatActivity {
                      } else {
                     // On any status other than "success", the server's msg is shown and the user
                     // stays on this screen.
-                    Toast.makeText(ctxConfirmation, jasonSignIn.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctxConfirmation, jsonResult.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 Log.e("Exception", "" + e);

@@ -174,14 +174,14 @@ public class Activity_ConfirmationThanks extends AppCompatActivity {
             System.out.println("booking Detail" + bookd);
             try {
                 JSONObject json = new JSONObject(bookd);
-                JSONObject jasonSignIn = json.getJSONObject("result");
-                message = jasonSignIn.getString("msg");
+                JSONObject jsonResult = json.getJSONObject("result");
+                message = jsonResult.getString("msg");
 
-                status = jasonSignIn.getString("status");
+                status = jsonResult.getString("status");
                 // Success shows nothing extra; only a non-success status surfaces the server's
                 // msg.
                 if (!status.equals("success")) {
-                    Toast.makeText(ctxConfirm, jasonSignIn.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctxConfirm, jsonResult.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
                 
             } catch (Exception e) {

@@ -196,18 +196,18 @@ public class Activity_My_Profile extends AppCompatActivity {
             try {
 
                 // Expected shape: {"result":{"msg","status","services":[...],"details":[...]}}.
-                JSONObject jasonSignIn = new JSONObject(result).getJSONObject("result");
-                message = jasonSignIn.getString("msg");
-                status = jasonSignIn.getString("status");
+                JSONObject jsonResult = new JSONObject(result).getJSONObject("result");
+                message = jsonResult.getString("msg");
+                status = jsonResult.getString("status");
 
 
                 if (status.equals("success")) {
 
-                    JSONArray jarrSignIn = jasonSignIn.getJSONArray(
+                    JSONArray jarrServices = jsonResult.getJSONArray(
                             "services");
-                    for (int i = 0; i < jarrSignIn.length(); i++) {
+                    for (int i = 0; i < jarrServices.length(); i++) {
 
-                        JSONObject jsonObject = jarrSignIn
+                        JSONObject jsonObject = jarrServices
                                 .getJSONObject(i);
                         ProfileListBean profileListBean = new ProfileListBean();
                         profileListBean.setId(jsonObject.getString("id"));
@@ -223,13 +223,13 @@ public class Activity_My_Profile extends AppCompatActivity {
                     // Called once after all rows are added so the list view redraws with them.
                     adapter.notifyDataSetChanged();
 
-                    JSONArray jarrSignInn = jasonSignIn.getJSONArray(
+                    JSONArray jarrDetails = jsonResult.getJSONArray(
                             "details");
                     // Every entry writes the same views and statics, so the last entry in details
                     // wins.
-                    for (int i = 0; i < jarrSignInn.length(); i++) {
+                    for (int i = 0; i < jarrDetails.length(); i++) {
 
-                        JSONObject jsonObject = jarrSignInn
+                        JSONObject jsonObject = jarrDetails
                                 .getJSONObject(i);
 
                         txtDiscriptionOfArtist.setText(jsonObject.getString("description"));
@@ -255,7 +255,7 @@ public class Activity_My_Profile extends AppCompatActivity {
 
 
                 } else {
-                    Toast.makeText(ctxProfile, jasonSignIn.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctxProfile, jsonResult.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {

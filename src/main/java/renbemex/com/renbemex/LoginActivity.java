@@ -98,12 +98,12 @@ public class LoginActivity extends AppCompatActivity {
             dialog.dismiss();
             System.out.println("Login Response" + result);
             try {
-                JSONObject jasonSignIn = new JSONObject(result).getJSONObject("result");
-                message = jasonSignIn.getString("msg");
-                status = jasonSignIn.getString("status");
+                JSONObject jsonResult = new JSONObject(result).getJSONObject("result");
+                message = jsonResult.getString("msg");
+                status = jsonResult.getString("status");
 
                 if (status.equals("success")) {
-                    JSONObject jsonObject = jasonSignIn.getJSONArray("details").getJSONObject(0);
+                    JSONObject jsonObject = jsonResult.getJSONArray("details").getJSONObject(0);
                     String userType = jsonObject.getString("user_type");
                     Utility.setSharedPreference(ctxLogin, AppConstant.Userid, jsonObject.getString("id"));
                     Utility.setSharedPreference(ctxLogin, AppConstant.USER_TYPE, userType);

@@ -370,9 +370,9 @@ public class Signup extends Fragment {
 				try {
 					networkResponse = new JSONObject(s);
 
-					JSONObject jasonSignIn = networkResponse.getJSONObject("result");
-					message = jasonSignIn.getString("msg");
-					status = jasonSignIn.getString("status");
+					JSONObject jsonResult = networkResponse.getJSONObject("result");
+					message = jsonResult.getString("msg");
+					status = jsonResult.getString("status");
 
 					if (status.equals("success")) {
 						Intent intent = new Intent(getActivity(),
@@ -452,9 +452,9 @@ public class Signup extends Fragment {
 				try {
 					networkResponse = new JSONObject(s);
 
-					JSONObject jasonSignIn = networkResponse.getJSONObject("result");
-					message = jasonSignIn.getString("msg");
-					status = jasonSignIn.getString("status");
+					JSONObject jsonResult = networkResponse.getJSONObject("result");
+					message = jsonResult.getString("msg");
+					status = jsonResult.getString("status");
 
 					if (status.equals("success")) {
 						Intent intent = new Intent(getActivity(),

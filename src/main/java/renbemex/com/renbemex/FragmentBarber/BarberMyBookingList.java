@@ -119,18 +119,18 @@ public class BarberMyBookingList extends Fragment {
             try {
                 // Expected shape: {"result":{"msg","status","details":[...]}}.
                 JSONObject jObj = new JSONObject(result);
-                JSONObject jasonSignIn = jObj.getJSONObject("result");
+                JSONObject jsonResult = jObj.getJSONObject("result");
 
-                message = jasonSignIn.getString("msg");
-                status = jasonSignIn.getString("status");
+                message = jsonResult.getString("msg");
+                status = jsonResult.getString("status");
 
                 // Any status other than "success" shows the toast and leaves the list empty.
                 if (status.equals("success")) {
-                    JSONArray jarrSignIn = jasonSignIn.getJSONArray("details");
+                    JSONArray jarrDetails = jsonResult.getJSONArray("details");
 
-                    for (int i = 0; i < jarrSignIn.length(); i++) {
+                    for (int i = 0; i < jarrDetails.length(); i++) {
 
-                        JSONObject jsonObject = jarrSignIn.getJSONObject(i);
+                        JSONObject jsonObject = jarrDetails.getJSONObject(i);
 
                         BarberMyClientBean barberMyBookingBean = new BarberMyClientBean();
 

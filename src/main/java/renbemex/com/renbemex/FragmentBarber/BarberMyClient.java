@@ -118,18 +118,18 @@ public class BarberMyClient extends Fragment {
             try {
                 // Fields are nested under "result", and client rows under "result.details".
                 JSONObject jObj = new JSONObject(result);
-                JSONObject jasonSignIn = jObj.getJSONObject("result");
+                JSONObject jsonResult = jObj.getJSONObject("result");
 
-                message = jasonSignIn.getString("msg");
-                status = jasonSignIn.getString("status");
+                message = jsonResult.getString("msg");
+                status = jsonResult.getString("status");
 
                 // Only "success" fills the list. Every other status shows the toast.
                 if (status.equals("success")) {
-                    JSONArray jarrSignIn = jasonSignIn.getJSONArray("details");
+                    JSONArray jarrDetails = jsonResult.getJSONArray("details");
 
-                    for (int i = 0; i < jarrSignIn.length(); i++) {
+                    for (int i = 0; i < jarrDetails.length(); i++) {
 
-                        JSONObject jsonObject = jarrSignIn.getJSONObject(i);
+                        JSONObject jsonObject = jarrDetails.getJSONObject(i);
 
                         BarberMyClientBean barberMyClientBean = new BarberMyClientBean();
 

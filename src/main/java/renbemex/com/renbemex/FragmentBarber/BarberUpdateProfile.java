@@ -114,13 +114,13 @@ public class BarberUpdateProfile extends Fragment {
             System.out.println("Update Profile Detail" + result);
 
             try {
-                JSONObject jasonSignIn = new JSONObject(result).getJSONObject("result");
+                JSONObject jsonResult = new JSONObject(result).getJSONObject("result");
 
-                message = jasonSignIn.getString("msg");
-                status = jasonSignIn.getString("status");
+                message = jsonResult.getString("msg");
+                status = jsonResult.getString("status");
 
                 if (status.equals("success")) {
-                    JSONObject jsonObject = jasonSignIn.getJSONArray("details").getJSONObject(0);
+                    JSONObject jsonObject = jsonResult.getJSONArray("details").getJSONObject(0);
                     Utility.setSharedPreference(ctxBarberUpdateProfile, AppConstant.FirstName, jsonObject.getString("firstname"));
                     Utility.setSharedPreference(ctxBarberUpdateProfile, AppConstant.LastNAme, jsonObject.getString("lastname"));
                     Utility.setSharedPreference(ctxBarberUpdateProfile, AppConstant.EMAIL, jsonObject.getString("email_id"));

@@ -131,10 +131,10 @@ public class FragmentBarberUpdateDetail extends Fragment {
             System.out.println("Update Detail" + result);
 
             try {
-                JSONObject jasonSignIn = new JSONObject(result).getJSONObject("result");
+                JSONObject jsonResult = new JSONObject(result).getJSONObject("result");
 
-                message = jasonSignIn.getString("msg");
-                status = jasonSignIn.getString("status");
+                message = jsonResult.getString("msg");
+                status = jsonResult.getString("status");
 
                 if (status.equals("success")) {
                     for (int i = 0; i < keys.length; i++) {

@@ -124,17 +124,17 @@ public class FragmentMyBarber extends Fragment {
                 // An empty or malformed body throws here. The catch below logs and shows it, and
                 // the list stays cleared.
                 JSONObject jobj = new JSONObject(result);
-                JSONObject jasonSignIn = jobj.getJSONObject("result");
-                message = jasonSignIn.getString("msg");
-                status = jasonSignIn.getString("status");
+                JSONObject jsonResult = jobj.getJSONObject("result");
+                message = jsonResult.getString("msg");
+                status = jsonResult.getString("status");
 
                 // Only "success" reads "details". Any other status shows a toast and leaves the
                 // list empty.
                 if (status.equals("success")) {
-                    JSONArray jarrSignIn = jasonSignIn.getJSONArray("details");
+                    JSONArray jarrDetails = jsonResult.getJSONArray("details");
 
-                    for (int i = 0; i < jarrSignIn.length(); i++) {
-                        JSONObject jsonObject = jarrSignIn.getJSONObject(i);
+                    for (int i = 0; i < jarrDetails.length(); i++) {
+                        JSONObject jsonObject = jarrDetails.getJSONObject(i);
 
                         BarberMyClientBean userMyBarberBean = new BarberMyClientBean();
 

@@ -148,18 +148,18 @@ public class FragmentSelectFromSearchList extends Fragment {
             Log.e("Search Detail", "" + result);
             try {
                 JSONObject jobj = new JSONObject(result);
-                JSONObject jasonSignIn = jobj.getJSONObject("result");
-                message = jasonSignIn.getString("msg");
-                status = jasonSignIn.getString("status");
+                JSONObject jsonResult = jobj.getJSONObject("result");
+                message = jsonResult.getString("msg");
+                status = jsonResult.getString("status");
 
                 // The list is cleared first, so a task run again for a recreated view replaces the
                 // rows instead of appending to them.
                 if (status.equals("success")) {
                     arrSearchListBean.clear();
-                    JSONArray jarrSignIn = jasonSignIn.getJSONArray("details");
+                    JSONArray jarrDetails = jsonResult.getJSONArray("details");
 
-                    for (int i = 0; i < jarrSignIn.length(); i++) {
-                        JSONObject jsonObject = jarrSignIn.getJSONObject(i);
+                    for (int i = 0; i < jarrDetails.length(); i++) {
+                        JSONObject jsonObject = jarrDetails.getJSONObject(i);
 
                         SearchListBean searchListBean = new SearchListBean();
 

@@ -115,16 +115,16 @@ public class FragmentUserHistoryorTransection extends Fragment {
                 // An empty result throws JSONException here. The catch logs it and leaves the list
                 // empty.
                 JSONObject jobj = new JSONObject(result);
-                JSONObject jasonSignIn = jobj.getJSONObject("result");
-                message = jasonSignIn.getString("msg");
-                status = jasonSignIn.getString("status");
+                JSONObject jsonResult = jobj.getJSONObject("result");
+                message = jsonResult.getString("msg");
+                status = jsonResult.getString("status");
 
                 // Any status other than "success" shows a toast and reads no rows.
                 if (status.equals("success")) {
-                    JSONArray jarrSignIn = jasonSignIn.getJSONArray("details");
+                    JSONArray jarrDetails = jsonResult.getJSONArray("details");
 
-                    for (int i = 0; i < jarrSignIn.length(); i++) {
-                        JSONObject jsonObject = jarrSignIn.getJSONObject(i);
+                    for (int i = 0; i < jarrDetails.length(); i++) {
+                        JSONObject jsonObject = jarrDetails.getJSONObject(i);
 
                         BarberMyClientBean UserMyTransactionBean = new BarberMyClientBean();
 
