@@ -103,14 +103,14 @@ public class FragmentMyBarber extends Fragment {
 
             // The user id is read from shared preferences and appended to the query as it is.
             NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_barberlist.php?user_id=" + Utility.getSharedPreferences(ctxUserMyBarber, AppConstant.Userid));
-            String abc = "";
+            String response = "";
             try {
-                abc = getRequest.sendGet();
+                response = getRequest.sendGet();
             } catch (Exception e) {
             }
             // Any failure in sendGet is swallowed and leaves "", which the JSON parse then
             // rejects and shows.
-            return abc;
+            return response;
         }
 
         @Override

@@ -129,14 +129,14 @@ public class FragmentSelectFromSearchList extends Fragment {
             // Both parameters are always sent, even when empty, because the constructor never
             // leaves them out.
             NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_shops.php?zipcode=" + sZipCode + "&shop_name=" + sShopName);
-            String abc = "";
+            String response = "";
             try {
-                abc = getRequest.sendGet();
+                response = getRequest.sendGet();
             } catch (Exception e) {
             }
             // A failed request is swallowed and returns "", which makes the parse below throw, get
             // logged and shown.
-            return abc;
+            return response;
         }
 
         @Override

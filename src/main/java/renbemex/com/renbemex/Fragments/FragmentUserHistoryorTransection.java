@@ -93,13 +93,13 @@ public class FragmentUserHistoryorTransection extends Fragment {
             // The user id comes from shared preferences unencoded. A request failure below leaves
             // the result as "".
             NetworkHelperGet getRequest = new NetworkHelperGet(AppConstant.Api_Url + "nl_booking_history.php?user_id=" + Utility.getSharedPreferences(ctxUserMyTransac, AppConstant.Userid));
-            String abc = "";
+            String response = "";
             try {
-                abc = getRequest.sendGet();
+                response = getRequest.sendGet();
 
             } catch (Exception e) {
             }
-            return abc;
+            return response;
         }
 
         @Override
