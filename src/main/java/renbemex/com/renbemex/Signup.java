@@ -43,15 +43,15 @@ public class Signup extends Fragment {
 	Button buttonsinup;
 	RadioGroup radioGroupForSignUp;
 	TextView txtPickTimeFrom,txtPickTimeTo;
-	public String radioId,radioIdActuall;
+	public String radioId,barberRadioId;
 	public String  sTimeFrom,sTimeTo;
 	String susername, semail, spassword, sconfirmpassword, smobile,sfirstname,slastname,sShopName,sShopDescrioption;
 	String[] gender = new String[] { "Male", "Female" };
 	String spin_val;
 
-	String[] genderUser = new String[] { "Male", "Female","Unisex" };
+	String[] category = new String[] { "Male", "Female","Unisex" };
 
-	Spinner spinnerGender,spinUserGender;
+	Spinner spinnerGender,spinCategory;
 
 	String spin_Cat_val;
 	String sAddress1, sAddress2;
@@ -88,7 +88,7 @@ public class Signup extends Fragment {
 
 		// The default is checked before the listener is attached, so record it here
 		radioId = barber.getId()+"";
-		radioIdActuall = barber.getId()+"";
+		barberRadioId = barber.getId()+"";
 
 		radioGroupForSignUp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -99,9 +99,9 @@ public class Signup extends Fragment {
 						.findViewById(selectedId);
 
 				radioId =  radioButton.getId()+"";
-				radioIdActuall = barber.getId()+"";
+				barberRadioId = barber.getId()+"";
 				Log.e("radioId", ""+ radioId );
-				Log.e("radioIdActuall", ""+ radioIdActuall );
+				Log.e("barberRadioId", ""+ barberRadioId );
 
 				if (radioId.equals(((RadioButton) viewSignup.findViewById(R.id.rdSignUpBarber)).getId()+"")) {
 					linSignUpBarber.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class Signup extends Fragment {
 					Toast.makeText(ctxSignup, "Password and confirm password do not match",
 							Toast.LENGTH_SHORT).show();
 				}
-				else if (!radioId.equals(radioIdActuall))
+				else if (!radioId.equals(barberRadioId))
 				{
 					if (Utility.isConnectingToInternet(ctxSignup)) {
 						if (!Utility.isStringNullOrBlank(semail)
@@ -146,8 +146,8 @@ public class Signup extends Fragment {
 								&& !Utility.isStringNullOrBlank(susername)
 								&& !Utility.isStringNullOrBlank(sconfirmpassword)
 								&& !Utility.isStringNullOrBlank(smobile)) {
-							GetSignUpActivityTask logintask = new GetSignUpActivityTask();
-							logintask.execute();
+							GetSignUpActivityTask signUpTask = new GetSignUpActivityTask();
+							signUpTask.execute();
 						} else {
 							Toast.makeText(ctxSignup,
 									getString(R.string.null_or_blank),
@@ -176,8 +176,8 @@ public class Signup extends Fragment {
 
 								) {
 
-							GetSignUpActivityTaskSecond logintasksecond = new GetSignUpActivityTaskSecond();
-							logintasksecond.execute();
+							GetSignUpActivityTaskSecond barberSignUpTask = new GetSignUpActivityTaskSecond();
+							barberSignUpTask.execute();
 
 						} else {
 							Toast.makeText(ctxSignup,
@@ -214,13 +214,13 @@ public class Signup extends Fragment {
 	}
 
 	void setupCategorySpinner() {
-		spinUserGender = (Spinner) viewSignup.findViewById(R.id.spinCategory);
-		spinUserGender .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spinCategory = (Spinner) viewSignup.findViewById(R.id.spinCategory);
+		spinCategory .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int position, long id) {
-				spin_Cat_val = genderUser[position];
+				spin_Cat_val = category[position];
 
 						
 
@@ -233,9 +233,9 @@ public class Signup extends Fragment {
 		});
 
 		ArrayAdapter<String> spin_adapter = new ArrayAdapter<String>(
-				ctxSignup, android.R.layout.simple_spinner_item, genderUser);
+				ctxSignup, android.R.layout.simple_spinner_item, category);
 
-		spinUserGender .setAdapter(spin_adapter);
+		spinCategory .setAdapter(spin_adapter);
 
 	}
 
