@@ -74,7 +74,7 @@ public class Activity_Appointments extends AppCompatActivity {
                 // was never tapped.
                 if (Utility.isStringNullOrBlank(shop_id) || Utility.isStringNullOrBlank(time_selected)
                         || Utility.isStringNullOrBlank(date_selected)) {
-                    Toast.makeText(ctxAppointments, "" + "All fields are mendatory.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctxAppointments, "All fields are mendatory.", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent i = new Intent(ctxAppointments, Activity_Confimation.class);
                     i.putExtra("shop_id", shop_id);
@@ -115,18 +115,16 @@ public class Activity_Appointments extends AppCompatActivity {
                 // below is stored and sent on.
                 Toast.makeText(Activity_Appointments.this, DateFormat.getDateInstance().format(date) + " is selected!", Toast.LENGTH_SHORT).show();
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                String currentDateandTime = formatter.format(date);
                 // The calendar's choice overwrites the default set at the end of onCreate. For
                 // example, picking 5 March 2024 stores "2024-03-05".
-                date_selected = currentDateandTime;
+                date_selected = formatter.format(date);
             }
         });
         ((TextView) findViewById(R.id.txtTotalPrice)).setText("Rs. " + Activity_My_Profile.total_price);
         // Pre-fills today's date in the same yyyy-MM-dd form, so booking works without touching
         // the calendar.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String currentDateandTime = formatter.format(System.currentTimeMillis());
-        date_selected = currentDateandTime;
+        date_selected = formatter.format(System.currentTimeMillis());
     }
 
     @Override

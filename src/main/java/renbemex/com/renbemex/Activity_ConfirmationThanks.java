@@ -52,7 +52,6 @@ public class Activity_ConfirmationThanks extends AppCompatActivity {
         // The time extra must be present; a missing one makes the replace call below throw
         // NullPointerException.
         selected_time = getIntent().getStringExtra("time");
-        selected_time.replace(" ", "");
         Log.e("selected_time order", "" + selected_time.replace(" ", ""));
         selected_date = getIntent().getStringExtra("date");
         
@@ -67,7 +66,6 @@ public class Activity_ConfirmationThanks extends AppCompatActivity {
         txtDone = (TextView) findViewById(R.id.txtDone);
         logoimg = (ImageView) findViewById(R.id.logoimg);
         smallimg = (ImageView) findViewById(R.id.smallimg);
-        logoimg = (ImageView) findViewById(R.id.logoimg);
         imgg = (ImageView) findViewById(R.id.imgg);
         smallsimg = (ImageView) findViewById(R.id.smallsimg);
 

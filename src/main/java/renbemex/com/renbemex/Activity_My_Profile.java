@@ -70,8 +70,6 @@ public class Activity_My_Profile extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Shop Detail");
         ProList = (ListView) findViewById(R.id.ProList);
-        getResources().getStringArray(
-                R.array.service_select_array);
 
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, arrProfileListString);
 

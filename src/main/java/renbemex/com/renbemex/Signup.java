@@ -342,7 +342,7 @@ public class Signup extends Fragment {
 		  @Override
 		  protected String doInBackground(String... params) {
 
-				String finalstr = ""+AppConstant.Api_Url+"nl_register.php?gender="+encodeParam(spin_val)+
+				String finalstr = AppConstant.Api_Url+"nl_register.php?gender="+encodeParam(spin_val)+
 						"&email_id="+encodeParam(semail)+"&firstname="+encodeParam(sfirstname)+"&lastname="+encodeParam(slastname)+
 						"&phone_no="+encodeParam(smobile)+"&username="+encodeParam(susername)+"&password="+encodeParam(spassword);
 

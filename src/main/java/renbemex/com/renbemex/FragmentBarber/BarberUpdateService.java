@@ -197,10 +197,10 @@ public class BarberUpdateService extends Fragment {
                     }
 
                     adapter.notifyDataSetChanged();
-                    Toast.makeText(ctxBarberUpdateService, "" + jObj.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctxBarberUpdateService, jObj.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    Toast.makeText(ctxBarberUpdateService, "" + jObj.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctxBarberUpdateService, jObj.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {
@@ -260,10 +260,10 @@ public class BarberUpdateService extends Fragment {
 
                 // Only "success" and "failure" show a toast. Any other status gives no feedback.
                 if (status.equals("success")) {
-                    Toast.makeText(ctxBarberUpdateService, "" + jObj.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctxBarberUpdateService, jObj.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
                 else if (status.equals("failure")){
-                    Toast.makeText(ctxBarberUpdateService, "" + jObj.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctxBarberUpdateService, jObj.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {

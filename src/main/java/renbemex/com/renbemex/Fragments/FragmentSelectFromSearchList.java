@@ -93,7 +93,6 @@ public class FragmentSelectFromSearchList extends Fragment {
         listSearch.setAdapter(adapter);
 
         txtPrice = viewSearch.findViewById(R.id.txtPrice);
-        listSearch = viewSearch.findViewById(R.id.listSearch);
 
         if (Utility.isConnectingToInternet(ctxSearch)) {
             // Started after the adapter is attached. onPostExecute runs on the main thread only
