@@ -107,11 +107,7 @@ public class LoginActivity extends AppCompatActivity {
                     String userType = jsonObject.getString("user_type");
                     Utility.setSharedPreference(ctxLogin, AppConstant.Userid, jsonObject.getString("id"));
                     Utility.setSharedPreference(ctxLogin, AppConstant.USER_TYPE, userType);
-                    Utility.setSharedPreference(ctxLogin, AppConstant.FirstName, jsonObject.getString("firstname"));
-                    Utility.setSharedPreference(ctxLogin, AppConstant.LastNAme, jsonObject.getString("lastname"));
-                    Utility.setSharedPreference(ctxLogin, AppConstant.EMAIL, jsonObject.getString("email_id"));
-                    Utility.setSharedPreference(ctxLogin, AppConstant.MOBILE, jsonObject.getString("phone_no"));
-                    Utility.setSharedPreference(ctxLogin, AppConstant.PROFILE_IMAGE, jsonObject.getString("image"));
+                    Utility.storeProfile(ctxLogin, jsonObject);
                     if (userType.equals("barber")) {
                         Utility.setSharedPreference(ctxLogin, AppConstant.BARBER_ID, jsonObject.getString("id"));
                         Utility.setSharedPreference(ctxLogin, AppConstant.SHOP_NAME, jsonObject.getString("shop_name"));

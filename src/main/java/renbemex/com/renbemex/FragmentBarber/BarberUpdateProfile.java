@@ -121,11 +121,7 @@ public class BarberUpdateProfile extends Fragment {
 
                 if (status.equals("success")) {
                     JSONObject jsonObject = jsonResult.getJSONArray("details").getJSONObject(0);
-                    Utility.setSharedPreference(ctxBarberUpdateProfile, AppConstant.FirstName, jsonObject.getString("firstname"));
-                    Utility.setSharedPreference(ctxBarberUpdateProfile, AppConstant.LastNAme, jsonObject.getString("lastname"));
-                    Utility.setSharedPreference(ctxBarberUpdateProfile, AppConstant.EMAIL, jsonObject.getString("email_id"));
-                    Utility.setSharedPreference(ctxBarberUpdateProfile, AppConstant.MOBILE, jsonObject.getString("phone_no"));
-                    Utility.setSharedPreference(ctxBarberUpdateProfile, AppConstant.PROFILE_IMAGE, jsonObject.getString("image"));
+                    Utility.storeProfile(ctxBarberUpdateProfile, jsonObject);
                     SearchResultForSalon.UpdateUserImage();
                 }
                 Toast.makeText(ctxBarberUpdateProfile, "" + message, Toast.LENGTH_SHORT).show();

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Shared helpers: blank checks, the app's stored values and the connection check.
  */
@@ -26,6 +29,17 @@ public class Utility {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
+    }
+
+    /**
+     * Stores the profile fields of a user's entry in a login or profile-update reply.
+     */
+    public static void storeProfile(Context context, JSONObject user) throws JSONException {
+        setSharedPreference(context, AppConstant.FirstName, user.getString("firstname"));
+        setSharedPreference(context, AppConstant.LastNAme, user.getString("lastname"));
+        setSharedPreference(context, AppConstant.EMAIL, user.getString("email_id"));
+        setSharedPreference(context, AppConstant.MOBILE, user.getString("phone_no"));
+        setSharedPreference(context, AppConstant.PROFILE_IMAGE, user.getString("image"));
     }
 
     public static boolean isConnectingToInternet(Context context) {
