@@ -124,7 +124,7 @@ public class BarberUpdateProfile extends Fragment {
                     Utility.storeProfile(ctxBarberUpdateProfile, jsonObject);
                     SearchResultForSalon.UpdateUserImage();
                 }
-                Toast.makeText(ctxBarberUpdateProfile, "" + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ctxBarberUpdateProfile, message, Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 Log.e("Exception", "" + e);

@@ -142,7 +142,7 @@ public class FragmentBarberUpdateDetail extends Fragment {
                     }
                     Utility.setSharedPreference(ctxBarberUpdateDetail, AppConstant.CATEGORY, sCategory);
                 }
-                Toast.makeText(ctxBarberUpdateDetail, "" + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ctxBarberUpdateDetail, message, Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 Log.e("Exception", "" + e);
